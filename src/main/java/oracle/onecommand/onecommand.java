@@ -306,6 +306,7 @@ public class onecommand
     wizard.addWizardListener((ACFSInfo)advancedPages[6]);
     wizard.addWizardListener((NetworkValidation)endPage[0]);
     wizard.addWizardListener((summaryInfo)endPage[1]);
+    pages[1].addWizardValidateListener((BasicAndAdvanced)pages[1]);
     basicPages[0].addWizardValidateListener((BasicSystemInfo)basicPages[0]);
     basicPages[1].addWizardValidateListener((BasicNetworkInfo)basicPages[1]);
     basicPages[2].addWizardValidateListener((BasicDatabaseInfo)basicPages[2]);
@@ -381,6 +382,7 @@ public class onecommand
     wizard.addWizardListener((summaryInfo)endPage[0]);
     wizard.addWizardListener((onecommandProgress)endPage[1]);
     wizard.addWizardListener((EndPage)endPage[2]);
+    pages[1].addWizardValidateListener((BasicAndAdvanced)pages[1]);
     basicPages[0].addWizardValidateListener((BasicSystemInfo)basicPages[0]);
     basicPages[1].addWizardValidateListener((BasicNetworkInfo)basicPages[1]);
     basicPages[2].addWizardValidateListener((BasicDatabaseInfo)basicPages[2]);

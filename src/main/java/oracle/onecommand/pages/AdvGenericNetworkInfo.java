@@ -66,7 +66,7 @@ public class AdvGenericNetworkInfo extends WizardPage implements WizardListener,
         
         for(int i = 0; i < 3; i++){
         	dnsServers[i].getAccessibleContext().setAccessibleName("DNS Server IP-"+i);
-        	ntpServers[i].getAccessibleContext().setAccessibleName("DNS Server IP-"+i);
+        	ntpServers[i].getAccessibleContext().setAccessibleName("NTP Server IP-"+i);
         }
         domainName.getAccessibleContext().setAccessibleName("DomainName");
 

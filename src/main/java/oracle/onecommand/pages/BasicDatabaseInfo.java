@@ -45,12 +45,12 @@ public class BasicDatabaseInfo   extends WizardPage
         * The labels are compared with Params.getDBClass() when the page is shown, so renaming one
         * stops a stored class from being reselected.
         */
-       private static String[] dbClasslist = {"Very Small","Small", "Medium", "Large","Very Large"};
+       static String[] dbClasslist = {"Very Small","Small", "Medium", "Large","Very Large"};
        /**
         * Each entry is both the displayed label and the value stored through Params.setLanguage,
         * so the whole string, padding included, must match what Params holds.
         */
-       private static String[] dbLangList = {
+       static String[] dbLangList = {
                "en    : English", "fr    : French", "ar    : Arabic", "bn    : Bengali", 
                "pt_BR : Brazilian Portuguese", "bg    : Bulgarian", "fr_CA : Canadian French", "ca    : Catalan", 
                "hr    : Croatian", "cs    : Czech", "da    : Danish", "nl    : Dutch", "ar_EG : Egyptian", 

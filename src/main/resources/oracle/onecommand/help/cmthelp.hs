@@ -1,0 +1,15 @@
+# Help set of the wizard: each line maps a help topic id to its page and anchor.
+cmt_welcome=cmthelp.html#cmt_welcome
+cmt_configurationtype=cmthelp.html#cmt_configurationtype
+typcmt_systeminformation=cmthelp.html#typcmt_systeminformation
+typcmt_networkaddresseses=cmthelp.html#typcmt_networkaddresseses
+typcmt_databaseinformation=cmthelp.html#typcmt_databaseinformation
+typcmt_networkvalidation=cmthelp.html#typcmt_networkvalidation
+typcmt_summary=cmthelp.html#typcmt_summary
+cmtadv_systeminformation=cmthelp.html#cmtadv_systeminformation
+cmtadv_genericnetinfo=cmthelp.html#cmtadv_genericnetinfo
+cmtadv_publicnetwork=cmthelp.html#cmtadv_publicnetwork
+cmtadv_othernetwork=cmthelp.html#cmtadv_othernetwork
+cmtadv_databaseinformation=cmthelp.html#cmtadv_databaseinformation
+cmtadv_asr=cmthelp.html#cmtadv_asr
+cmtadv_cloudfs=cmthelp.html#cmtadv_cloudfs
