@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Image;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
@@ -84,8 +85,9 @@ public class onecommand
     // init() returns once the dialog from runDialog() has ended, so the handler is closed and the
     // JVM exits only after the user leaves the wizard.
     new onecommand().init();
-    // If initLog failed, fhandler is still null here and this call throws.
-    fhandler.close();
+    // If initLog failed, fhandler is still null and there is no log to close.
+    if (fhandler != null)
+      fhandler.close();
     // Exiting explicitly ends the process even if Swing threads are still alive.
     System.exit(0);
   }
@@ -134,13 +136,13 @@ public class onecommand
     {
       System.out.println("Invalid Look and Feel");
       onecmdlog.severe(E.getMessage());
-      onecmdlog.warning("Stack "+E.getStackTrace());
+      onecmdlog.warning("Stack "+Arrays.toString(E.getStackTrace()));
     } 
     catch (InternalError err) 
     {
       System.out.println("Error in launching application, maybe DISPLAY is not set");
       onecmdlog.severe(err.getMessage());
-      onecmdlog.warning("Stack "+err.getStackTrace());
+      onecmdlog.warning("Stack "+Arrays.toString(err.getStackTrace()));
       System.exit(1);
     }
   }
@@ -165,13 +167,13 @@ public class onecommand
     {
       System.err.println("Error in launching application " + E.getMessage());
       onecmdlog.severe(E.getMessage());
-      onecmdlog.warning("Stack "+E.getStackTrace());
+      onecmdlog.warning("Stack "+Arrays.toString(E.getStackTrace()));
     }
     catch (InternalError err) 
     {
       System.err.println("Error in launching application, maybe DISPLAY is not set " + err.getMessage());
       onecmdlog.severe(err.getMessage());
-      onecmdlog.warning("Stack "+err.getStackTrace());
+      onecmdlog.warning("Stack "+Arrays.toString(err.getStackTrace()));
       System.exit(1);
     }
   }
@@ -202,11 +204,11 @@ public class onecommand
     catch(HelpSetParseException e)
     {
       onecmdlog.severe("failed to load the helpset");
-      onecmdlog.warning("Stackc "+e.getStackTrace());
+      onecmdlog.warning("Stackc "+Arrays.toString(e.getStackTrace()));
     }
     catch(Exception e)
     {
-      onecmdlog.warning("Failed to helpset object"+e.getStackTrace());
+      onecmdlog.warning("Failed to helpset object"+Arrays.toString(e.getStackTrace()));
     }
     
   }

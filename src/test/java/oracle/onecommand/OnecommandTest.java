@@ -57,7 +57,11 @@ public class OnecommandTest {
     @Test
     void configurationTypeChoosesThePagesAndBrowseLoadsAFile() throws Exception {
         wizard = WizardDriver.start(true);
+        wizard.end("Cancel");
+        wizard = WizardDriver.start(true);
         wizard.next();
+        // Opened again, the page shows only its own two sub-panels.
+        assertEquals(2, (int) WizardDriver.onEdt(() -> wizard.button("Browse").getParent().getParent().getComponentCount()));
         assertEquals("cmt_configurationtype", wizard.helpTopic());
         wizard.click("Custom");
         assertTrue(wizard.roadmapHas("Public Network") && wizard.roadmapHas("Cloud FileSystem"));
@@ -116,6 +120,23 @@ public class OnecommandTest {
         errors = wizard.clickForMessage("Next >");
         assertTrue(errors.contains("Invalid ilom Gateway") && errors.contains("Invalid ilom NetMask"), errors);
         assertEquals("Public Network", wizard.page());
+
+        // Without DNS the second SCAN IP stays empty on both network pages.
+        wizard.button("< Back").doClick();
+        wizard.click("No DNS Server available");
+        wizard.next();
+        wizard.enter("Public IP-0", "127.0.0.41");
+        assertEquals("127.0.0.45", wizard.text("SCAN IP-0"));
+        assertEquals("", wizard.text("SCAN IP-1"));
+        for (int i = 0; i < 3; i++)
+            wizard.button("< Back").doClick();
+        wizard.click("Typical (Recommended)");
+        wizard.next();
+        wizard.next();
+        assertEquals("Network Information", wizard.page());
+        wizard.enter("Public IP-0", "127.0.0.51");
+        assertEquals("127.0.0.55", wizard.text("SCAN IP-0"));
+        assertEquals("", wizard.text("SCAN IP-1"));
     }
 
     @Test

@@ -94,8 +94,7 @@ public class WizardDriver {
     }
 
     /**
-     * The last match under root: pages share static panels, so the newest page's component is
-     * the last one.
+     * The last match under root.
      */
     public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> match) {
         T found = null;

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -136,7 +137,7 @@ public class Params {
 
 			{"# SCAN INFO","","true","--SCAN Information--"},				
 			{"SCAN_NAME", "", "true", "Scan Name"},				
-			{"SCAN_IPS", "", "true", "Scan Name"},				
+			{"SCAN_IPS", "", "true", "Scan IP"},				
 			{"SCAN_PORT", "1521", "false",""},
 
 			{"IsDNSUSED","true", "true","Is DNS Server used" },
@@ -277,8 +278,7 @@ public class Params {
 
 	public boolean loadParams(File file) {
 		// Read every name=value line of the params file into the param map
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line = null;
 			// The loaded flag is set before reading and cleared on any failure. Lines read before
 			// an error stay in paramMap even though this returns false.
@@ -289,7 +289,7 @@ public class Params {
 			return true;
 		}
 		catch(Exception e) {
-			onecommand.onecmdlog.severe("Caught exception in reading param file" + e.getMessage() + e.getStackTrace());
+			onecommand.onecmdlog.severe("Caught exception in reading param file" + e.getMessage() + Arrays.toString(e.getStackTrace()));
 			setIsoldFileLoaded(false);
 			return false;
 		}

@@ -46,6 +46,7 @@ public class ACFSInfo extends WizardPage implements WizardListener, WizardValida
     }
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         configCloudFS = new JCheckBox("Configure Cloud FileSystem", false);

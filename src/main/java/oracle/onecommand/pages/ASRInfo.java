@@ -48,6 +48,7 @@ public class ASRInfo extends WizardPage implements WizardListener, WizardValidat
     }
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         configASR = new JCheckBox("Configure ASR", false);

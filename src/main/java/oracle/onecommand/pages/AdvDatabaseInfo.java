@@ -55,6 +55,7 @@ public class AdvDatabaseInfo extends WizardPage implements WizardListener, Wizar
     }
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         dbName = new JTextField();

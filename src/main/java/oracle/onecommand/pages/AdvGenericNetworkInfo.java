@@ -27,7 +27,7 @@ public class AdvGenericNetworkInfo extends WizardPage implements WizardListener,
         WizardValidateListener, ActionListener {
     /**
      * The panel is static, so every instance of this page shares it, and each constructor call
-     * adds another set of fields to the same panel.
+     * replaces the fields on it with its own.
      */
     static JPanel panel = new JPanel();
     Params params;
@@ -48,6 +48,7 @@ public class AdvGenericNetworkInfo extends WizardPage implements WizardListener,
     }
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         dnsServers = new JTextField[3];

@@ -29,8 +29,8 @@ public class AdvNetworkInfo1 extends WizardPage
     implements WizardListener, WizardValidateListener, 
     ActionListener, FocusListener{ 
      /**
-      * The panel is static and shared by every instance. Each constructor call adds another set of
-      * sub-panels to it.
+      * The panel is static and shared by every instance. Each constructor call replaces its
+      * sub-panels with its own.
       */
      static JPanel panel = new JPanel();
      Params params;
@@ -68,6 +68,7 @@ public class AdvNetworkInfo1 extends WizardPage
     }
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         net0Hostname = new JTextField[2];
@@ -356,7 +357,8 @@ public class AdvNetworkInfo1 extends WizardPage
 		            vipIP[0].setText(params.nextIP(net0IP[1].getText()));
 		            vipIP[1].setText(params.nextIP(vipIP[0].getText()));
 		            scanIP[0].setText(params.nextIP(vipIP[1].getText()));
-		            scanIP[1].setText(params.nextIP(scanIP[0].getText()));
+		            if (params.getisDNSUsed())
+		                scanIP[1].setText(params.nextIP(scanIP[0].getText()));
 
 		        }
 	

@@ -33,7 +33,7 @@ import oracle.onecommand.ui.ModifiedGraphPaperLayout;
 public class AdvNetworkInfo2 extends WizardPage implements WizardListener, WizardValidateListener, ActionListener, FocusListener {
 
     /**
-     * Static, so every instance of this page shares one panel; init() adds components to it again
+     * Static, so every instance of this page shares one panel; init() replaces its components
      * for each instance that is constructed.
      */
     static JPanel panel = new JPanel();
@@ -80,6 +80,7 @@ public class AdvNetworkInfo2 extends WizardPage implements WizardListener, Wizar
 
     private void init() {
 
+        panel.removeAll();
         //set Layout
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));

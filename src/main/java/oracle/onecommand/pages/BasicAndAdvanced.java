@@ -57,6 +57,7 @@ public class BasicAndAdvanced extends WizardPage implements WizardValidateListen
     }
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
 

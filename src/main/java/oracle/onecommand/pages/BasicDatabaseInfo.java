@@ -30,8 +30,8 @@ public class BasicDatabaseInfo   extends WizardPage
                                                         WizardListener,
                                                         WizardValidateListener {
        /**
-        * Static, so every instance of this page shares one panel; building a second instance would
-        * add a second set of fields to the same panel.
+        * Static, so every instance of this page shares one panel; building a second instance
+        * replaces the fields on it.
         */
        static JPanel panel = new JPanel();
 
@@ -70,6 +70,7 @@ public class BasicDatabaseInfo   extends WizardPage
        }
 
        private void init() {
+           panel.removeAll();
            panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442,
                                                                       300)));
            panel.setBorder(new LineBorder(Color.GRAY));

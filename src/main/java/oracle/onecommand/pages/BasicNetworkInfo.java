@@ -63,6 +63,7 @@ public class BasicNetworkInfo extends WizardPage
        }
 
        private void init() {
+           panel.removeAll();
            panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442,
                                                                       300)));
            panel.setBorder(new LineBorder(Color.GRAY));
@@ -300,7 +301,7 @@ public class BasicNetworkInfo extends WizardPage
 
 		/**
 		 * Each address is the one after the previous, in screen order: node 2 IP, VIP 1, VIP 2,
-		 * SCAN 1, SCAN 2. It overwrites whatever those fields held.
+		 * SCAN 1 and, when DNS is used, SCAN 2. It overwrites whatever those fields held.
 		 */
 		public void fillnet0IPs() {
 			if(!net0IP[0].getText().isEmpty()) {
@@ -308,7 +309,8 @@ public class BasicNetworkInfo extends WizardPage
 			vipIP[0].setText(params.nextIP(net0IP[1].getText())); 
 			vipIP[1].setText(params.nextIP(vipIP[0].getText()));
 			scanIP[0].setText(params.nextIP(vipIP[1].getText()));
-			scanIP[1].setText(params.nextIP(scanIP[0].getText()));
+			if(params.getisDNSUsed())
+				scanIP[1].setText(params.nextIP(scanIP[0].getText()));
 			}
 		}
 		

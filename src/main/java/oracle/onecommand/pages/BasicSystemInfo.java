@@ -66,6 +66,7 @@ public class BasicSystemInfo extends WizardPage implements WizardListener, Wizar
     }
 
     private void init(JPanel panel) {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         TreeSet<String> regions = new TreeSet<String>();

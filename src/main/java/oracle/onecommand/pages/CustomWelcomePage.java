@@ -43,6 +43,7 @@ public class CustomWelcomePage extends WizardPage  implements WizardListener{
     }
 
     public void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442,300)));
         panel.setBorder(new LineBorder(Color.GRAY));
 

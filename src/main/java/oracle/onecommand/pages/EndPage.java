@@ -35,6 +35,7 @@ public class EndPage  extends WizardPage  implements WizardListener
     }
 
     public void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442,300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         status = new JLabel();

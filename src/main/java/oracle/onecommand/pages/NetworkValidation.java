@@ -37,8 +37,8 @@ import oracle.onecommand.ui.ModifiedGraphPaperLayout;
 
 public class NetworkValidation extends WizardPage implements ActionListener, WizardListener, WizardValidateListener, PropertyChangeListener {
     /**
-     * The panel is static, so every instance of this page shares one panel and init() adds its
-     * components again on each construction.
+     * The panel is static, so every instance of this page shares one panel and init() replaces
+     * its components on each construction.
      */
     static JPanel panel = new JPanel();
     Params params;
@@ -303,6 +303,7 @@ public class NetworkValidation extends WizardPage implements ActionListener, Wiz
 
 
     private void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         skipValidations = new JCheckBox("Skip Network Validations", false);

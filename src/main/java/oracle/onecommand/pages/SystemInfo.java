@@ -12,7 +12,7 @@ import oracle.bali.ewt.wizard.WizardValidateListener;
 
 public class SystemInfo extends WizardPage implements WizardListener, WizardValidateListener {
     /**
-     * The panel is static, so each construction adds another "test" label to the same shared
+     * The panel is static, so each construction replaces the "test" label on the same shared
      * panel.
      */
     static JPanel panel = new JPanel();
@@ -26,6 +26,7 @@ public class SystemInfo extends WizardPage implements WizardListener, WizardVali
     }
 
     private void init() {
+        panel.removeAll();
         panel.add(new JLabel("test"));
     }
 

@@ -12,6 +12,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -139,7 +140,7 @@ public class onecommandProgress extends WizardPage implements WizardListener, Pr
                  while ((s = stderr.readLine()) != null)
                      System.out.println("Read:"+s);
             } catch (Exception e) {
-                System.out.println("Error encountered" + e.getMessage()+e.getStackTrace());
+                System.out.println("Error encountered" + e.getMessage()+Arrays.toString(e.getStackTrace()));
             }
             return null;
         }
@@ -165,6 +166,7 @@ public class onecommandProgress extends WizardPage implements WizardListener, Pr
 
     public void init() {
 
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
 
         panel.setBorder(new LineBorder(Color.GRAY));

@@ -46,6 +46,7 @@ public class summaryInfo extends WizardPage implements WizardListener, ActionLis
     }
 
     public void init() {
+        panel.removeAll();
         panel.setLayout(new ModifiedGraphPaperLayout(new Dimension(442, 300)));
         panel.setBorder(new LineBorder(Color.GRAY));
         summaryBox = new JTextArea();
