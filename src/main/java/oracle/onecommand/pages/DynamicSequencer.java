@@ -20,8 +20,8 @@ public class DynamicSequencer extends DynamicSequence2 {
              * Only stores the index; it takes effect when rechooseSequence is called. No range
              * check, so a bad index fails later in chooseSequence.
              */
-            public void setSequenceIndex(int sequence) {
-                _currentSelection = sequence;
+            public void setSequenceIndex(int index) {
+                _currentSelection = index;
             }
 
             @Override
