@@ -93,13 +93,13 @@ public class NetworkValidation extends WizardPage implements ActionListener, Wiz
         }
         void doScanTest() {
             String domainname = params.getDomainName();
-            String vals = params.getScanName();
+            String scanName = params.getScanName();
             String IPs [] = params.splitInArray(params.getScanIP());
 
-            if (!vals.isEmpty() && utils.isResolvableHostname(vals, domainname))
-                validationOutput.append("SCAN Name " + vals + "."+domainname + " is resolvable\n");
-            else if (!vals.isEmpty()) {
-                errs.addError("SCAN Name " + vals + "." + domainname + " is not resolvable.", 1);
+            if (!scanName.isEmpty() && utils.isResolvableHostname(scanName, domainname))
+                validationOutput.append("SCAN Name " + scanName + "."+domainname + " is resolvable\n");
+            else if (!scanName.isEmpty()) {
+                errs.addError("SCAN Name " + scanName + "." + domainname + " is not resolvable.", 1);
                 validationOutput.append("SCAN Name is not resolvable\n");
             }
             // A SCAN IP that answers a ping counts as an error, since it is taken to be already in
@@ -116,26 +116,26 @@ public class NetworkValidation extends WizardPage implements ActionListener, Wiz
             // other address is an error. The lookup runs even when the SCAN name is empty.
             try {
                 InetAddress addr[];
-                addr = InetAddress.getAllByName(vals+"."+domainname);
+                addr = InetAddress.getAllByName(scanName+"."+domainname);
                 for (int i = 0; i < addr.length; i++) {
                     int j;
                     for (j = 0; j<IPs.length; j++) {
                         if (addr[i].getHostAddress().equals(IPs[j])) {
-                            validationOutput.append("SCAN Name " + vals + "." + domainname + " resolves to IP "
+                            validationOutput.append("SCAN Name " + scanName + "." + domainname + " resolves to IP "
                                     + addr[i].getHostAddress() + "\n");
                             break;
                         }
                     }
                     // j reaches IPs.length only when the inner loop finished without a match.
                     if (j == IPs.length) {
-                        validationOutput.append("SCAN Name " + vals + "." + domainname +
+                        validationOutput.append("SCAN Name " + scanName + "." + domainname +
                                 " resolves to unknown IP " + addr[i].getHostAddress() + "\n");
-                        errs.addError("SCAN Name " + vals + "." + domainname +
+                        errs.addError("SCAN Name " + scanName + "." + domainname +
                                 " resolves to unknown IP " + addr[i].getHostAddress() + "\n", 1);
                     }
                 }
             } catch (UnknownHostException ex) {
-                errs.addError("SCAN name " + vals + "." + domainname + " could not be resolved.", 1);
+                errs.addError("SCAN name " + scanName + "." + domainname + " could not be resolved.", 1);
             }
         }
         void doVIPtest() {
