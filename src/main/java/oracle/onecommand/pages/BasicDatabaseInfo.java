@@ -111,8 +111,7 @@ public class BasicDatabaseInfo   extends WizardPage
        if (this == wizardEvent.getPage()) {
            // The stored name goes through splitInArray1 before display, while wizardValidatePage
            // stores the raw text back.
-           String vals = params.splitInArray1(params.getDBName());
-           dbName.setText(vals);
+           dbName.setText(params.splitInArray1(params.getDBName()));
            // setSelectedItem leaves the current choice unchanged if the stored value is not in the
            // list.
            dbLanguage.setSelectedItem(params.getLanguage());

@@ -70,7 +70,6 @@ public class onecommandProgress extends WizardPage implements WizardListener, Pr
 
         @Override
         public Void doInBackground() {
-            int progress = 0;
             int curstep = 0;
             setProgress(0);
             try {
@@ -107,9 +106,7 @@ public class onecommandProgress extends WizardPage implements WizardListener, Pr
                             progresstab.setValueAt("Done", curstep,  2); 
                             // Progress counts finished steps. With 25 entries, finishing step 12
                             // gives 13*100/25 = 52, and step 24 gives 100.
-                            int prog  = (curstep+1)*100/entries.length;
-                            progress = Math.min(100,prog);
-                            setProgress(progress); 
+                            setProgress(Math.min(100, (curstep+1)*100/entries.length));
                     }
                      //Look for ERROR 
                     Pattern pattern3 = Pattern.compile("ERROR  :");
