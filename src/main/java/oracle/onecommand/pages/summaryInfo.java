@@ -79,8 +79,7 @@ public class summaryInfo extends WizardPage implements WizardListener, ActionLis
             }
             // Built on every visit, so edits made on earlier pages appear after the clean-up
             // above.
-            String summarydata = params.getParamOutput(true);
-            summaryBox.setText(summarydata);
+            summaryBox.setText(params.getParamOutput(true));
             HelpUtils.setHelpID(getParent(), "typcmt_summary");
         }
 
