@@ -632,7 +632,7 @@ public class Params {
 		paramMap.put("NEW_ROOTPASSWORD", passwd);
 	}
 
-	public String getClouldFSIsconfig() {
+	public String getCloudFSIsconfig() {
 		return paramMap.get("CLOUDFS_TO_CONFIG");
 	}
 
@@ -640,19 +640,19 @@ public class Params {
 		paramMap.put("CLOUDFS_TO_CONFIG", isconfig);
 	}
 
-	public String getClouldFSmntpnt() {
+	public String getCloudFSmntpnt() {
 		return paramMap.get("CLOUDFS_MNTPNT");
 	}
 
-	public void setClouldFSmntpnt(String mntpnt) {
+	public void setCloudFSmntpnt(String mntpnt) {
 		paramMap.put("CLOUDFS_MNTPNT", mntpnt);
 	}
 
-	public String getClouldFSsize() {
+	public String getCloudFSsize() {
 		return paramMap.get("CLOUDFS_SIZE_GB");
 	}
 
-	public void setClouldFSsize(String size) {
+	public void setCloudFSsize(String size) {
 		paramMap.put("CLOUDFS_SIZE_GB", size);
 	}
 

@@ -90,9 +90,9 @@ public class ACFSInfo extends WizardPage implements WizardListener, WizardValida
 
     public void wizardSelectionChanged(WizardEvent wizardEvent) {
         if (this == wizardEvent.getPage()) {
-            configCloudFS.setSelected("True".equalsIgnoreCase(params.getClouldFSIsconfig()));
-            mountPoint.setText(params.getClouldFSmntpnt());
-            sizeGB.setText(params.getClouldFSsize());
+            configCloudFS.setSelected("True".equalsIgnoreCase(params.getCloudFSIsconfig()));
+            mountPoint.setText(params.getCloudFSmntpnt());
+            sizeGB.setText(params.getCloudFSsize());
             enableFields();
             HelpUtils.setHelpID(getParent(), "cmtadv_cloudfs");
         }
@@ -110,8 +110,8 @@ public class ACFSInfo extends WizardPage implements WizardListener, WizardValida
     public void wizardValidatePage(WizardEvent wizardEvent) {
         if (isValidData()) {
             params.setCloudFSIsconfig(configCloudFS.isSelected() ? "True" : "False");
-            params.setClouldFSmntpnt(mountPoint.getText());
-            params.setClouldFSsize(sizeGB.getText());
+            params.setCloudFSmntpnt(mountPoint.getText());
+            params.setCloudFSsize(sizeGB.getText());
         } else {
             ((Cancelable) wizardEvent).cancel();
         }

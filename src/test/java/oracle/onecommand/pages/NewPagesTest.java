@@ -193,14 +193,14 @@ public class NewPagesTest {
         set(page, "Mount Point", "/u02/cloud");
         set(page, "Size in GB", "200");
         assertEquals(null, validate(page));
-        assertEquals("/u02/cloud", params.getClouldFSmntpnt());
-        assertEquals("200", params.getClouldFSsize());
+        assertEquals("/u02/cloud", params.getCloudFSmntpnt());
+        assertEquals("200", params.getCloudFSsize());
 
         tick(page, "Configure Cloud FileSystem");
         assertFalse(enabled(page, "Mount Point"));
         set(page, "Size in GB", "x");
         assertEquals(null, validate(page));
-        assertEquals("False", params.getClouldFSIsconfig());
+        assertEquals("False", params.getCloudFSIsconfig());
     }
 
     @Test
